@@ -88,13 +88,13 @@ public class CustomFragment extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_custom,container,false);
 
-        getLifecycleActivity().overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
+        getActivity().overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
 
         hideSystemUI();
 
         // The completion listener is empty, and the banner request below is sent right away
         // without waiting for it.
-        MobileAds.initialize(getLifecycleActivity(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
 
@@ -334,13 +334,13 @@ public class CustomFragment extends Fragment {
                 mCustomLevel.setWidthCount(mWidth);
                 mCustomLevel.setHeightCount(mHeight);
 
-                CardLab.get(getLifecycleActivity()).setCurrentLevel(mCustomLevel);
+                CardLab.get(getActivity()).setCurrentLevel(mCustomLevel);
 
                 // mDifficulty is non-null here because Start is only clickable after a difficulty
                 // button has set it. Lives and start time are written after the level is handed to
                 // CardLab.
                 checkDifficulty();
-                Intent i = GameActivity.newIntent(getLifecycleActivity());
+                Intent i = GameActivity.newIntent(getActivity());
                 startActivity(i);
 
             }
@@ -564,7 +564,7 @@ public class CustomFragment extends Fragment {
     @Override
     public void onPause() {
 
-        getLifecycleActivity().overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
+        getActivity().overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
 
         super.onPause();
         hideSystemUI();
@@ -747,7 +747,7 @@ public class CustomFragment extends Fragment {
      * set again. That is why every handler calls this.
      */
     private void hideSystemUI() {
-        getLifecycleActivity().getWindow().getDecorView().setSystemUiVisibility(
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(
                 // Immersive mode with a stable, full-screen layout
                 View.SYSTEM_UI_FLAG_IMMERSIVE
                         | View.SYSTEM_UI_FLAG_LAYOUT_STABLE

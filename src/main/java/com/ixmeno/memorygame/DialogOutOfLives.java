@@ -31,7 +31,7 @@ public class DialogOutOfLives extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState){
         //1 get the view from the layout
-        View v = LayoutInflater.from(getLifecycleActivity())
+        View v = LayoutInflater.from(getActivity())
                 .inflate(R.layout.dialog_outoflives, null);
 
         CardLab.get(getContext()).setCanGoBack(0);
@@ -77,7 +77,7 @@ public class DialogOutOfLives extends DialogFragment {
         });
 
         //return dialog
-        return new AlertDialog.Builder(getLifecycleActivity(), R.style.MyCustomTheme)
+        return new AlertDialog.Builder(getActivity(), R.style.MyCustomTheme)
                 .setView(v)
                 .setTitle("No lives left")
                 .create();

@@ -123,7 +123,7 @@ public class GameFragment extends Fragment {
         // The interstitial loads only when the counter is 2, the same value countForInterstitialAd
         // checks before showing. At other counts mInterstitialAd stays null and showing does
         // nothing.
-        if (CardLab.get(getLifecycleActivity()).mAdCount == 2) {
+        if (CardLab.get(getActivity()).mAdCount == 2) {
             loadInterstitialAd();
         }
 
@@ -133,19 +133,19 @@ public class GameFragment extends Fragment {
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        RewardedAd.load(getLifecycleActivity(), "ca-app-pub-XXXXXXXXXXXXXXXX/REWARDED_AD_UNIT_ID", adRequest, new RewardedAdLoadCallback() {
+        RewardedAd.load(getActivity(), "ca-app-pub-XXXXXXXXXXXXXXXX/REWARDED_AD_UNIT_ID", adRequest, new RewardedAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
                 mRewardedAd = rewardedAd;
                 mStaticRewardedAd = rewardedAd;
-                CardLab.get(getLifecycleActivity()).mRewardedAdReady = true;
+                CardLab.get(getActivity()).mRewardedAdReady = true;
             }
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 mRewardedAd = null;
                 mStaticRewardedAd = null;
-                CardLab.get(getLifecycleActivity()).mRewardedAdReady = false;
+                CardLab.get(getActivity()).mRewardedAdReady = false;
 
             }
         });
@@ -157,11 +157,12 @@ public class GameFragment extends Fragment {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(
-                getLifecycleActivity(), "ca-app-pub-XXXXXXXXXXXXXXXX/INTERSTITIAL_AD_UNIT_ID", adRequest,
+                getActivity(), "ca-app-pub-XXXXXXXXXXXXXXXX/INTERSTITIAL_AD_UNIT_ID", adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         mInterstitialAd = interstitialAd;
+                        interstitialFullscreenCallback();
                     }
 
                     @Override
@@ -194,7 +195,7 @@ public class GameFragment extends Fragment {
 
     public void showInterstitialAd() {
         if (mInterstitialAd != null) {
-            mInterstitialAd.show(getLifecycleActivity());
+            mInterstitialAd.show(getActivity());
         }
     }
 
@@ -227,7 +228,7 @@ public class GameFragment extends Fragment {
 
         // With no loaded ad nothing happens, and lives stay where lifeLost left them.
         if (mRewardedAd != null) {
-            FragmentActivity activityContext = getLifecycleActivity();
+            FragmentActivity activityContext = getActivity();
             mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
@@ -250,13 +251,13 @@ public class GameFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_game, container, false);
-        getLifecycleActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
         hideSystemUI();
         // When animations are off, every flip swaps the image at once.
         mAnimationsEnabled = true;
 
-        MobileAds.initialize(getLifecycleActivity(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -271,12 +272,12 @@ public class GameFragment extends Fragment {
 
         mLivesImageView = view.findViewById(R.id.livesimageview);
 
-        mDisplayMetrics = getLifecycleActivity().getResources().getDisplayMetrics();
+        mDisplayMetrics = getActivity().getResources().getDisplayMetrics();
         mWidth = mDisplayMetrics.widthPixels;
         mHeight = mDisplayMetrics.heightPixels;
 
 
-        mCurrentLevel = CardLab.get(getLifecycleActivity()).getCurrentLevel();
+        mCurrentLevel = CardLab.get(getActivity()).getCurrentLevel();
         mSpanCount = mCurrentLevel.getWidthCount();
 
         mResources = Resources.getSystem();
@@ -391,7 +392,7 @@ public class GameFragment extends Fragment {
         mPairsFoundTextView.setText(mPairsFound + "/" + mCurrentLevel.getWidthCount() * mCurrentLevel.getHeightCount() / 2);
 
         mCardRecyclerView = (RecyclerView) view.findViewById(R.id.memory_recyclerview);
-        mCardRecyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), mSpanCount));
+        mCardRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), mSpanCount));
 
         mLives = mCurrentLevel.getLives();
 
@@ -407,7 +408,7 @@ public class GameFragment extends Fragment {
 
     private void updateUI() {
 
-        CardLab cardLab = CardLab.get(getLifecycleActivity());
+        CardLab cardLab = CardLab.get(getActivity());
         List<Card> cards = cardLab.getCardsForLevel(mCurrentLevel);
         // The first call creates the adapter. Later calls swap the list and rebind every holder,
         // which resets each image through bind().
@@ -433,7 +434,7 @@ public class GameFragment extends Fragment {
         @Override
         public CardHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
-            LayoutInflater layoutInflater = LayoutInflater.from(getLifecycleActivity());
+            LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
             return new CardHolder(layoutInflater, viewGroup);
         }
 
@@ -768,8 +769,8 @@ public class GameFragment extends Fragment {
     public int getDrawableResByName(CardHolder cardHolder) {
 
 
-        Context context = getLifecycleActivity().getApplicationContext();
-        String packageName = getLifecycleActivity().getPackageName();
+        Context context = getActivity().getApplicationContext();
+        String packageName = getActivity().getPackageName();
         String className = mCurrentLevel.getType();
         String fileName = String.valueOf(cardHolder.mCard.getCardNumber());
 
@@ -855,7 +856,7 @@ public class GameFragment extends Fragment {
 
             mElapsedChronometer.stop();
 
-            CardLab cardLab = CardLab.get(getLifecycleActivity());
+            CardLab cardLab = CardLab.get(getActivity());
 
             // Chronometer.stop() leaves the base unchanged, so elapsed time here is measured
             // against the same base.
@@ -885,7 +886,7 @@ public class GameFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        getLifecycleActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
     }
 
@@ -903,14 +904,14 @@ public class GameFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_CANCELED) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
         if (resultCode != Activity.RESULT_OK)
             return;
 
         if (requestCode == REQUEST_ALLFOUND)
 
-            getLifecycleActivity().finish();
+            getActivity().finish();
 
         if (requestCode == REQUEST_NOLIVES) {
             // The callback must be attached before show so the showed-callback can clear the ad.
@@ -930,7 +931,7 @@ public class GameFragment extends Fragment {
         long stopTime = SystemClock.elapsedRealtime();
         long elapsedMillis = stopTime - mElapsedChronometer.getBase();
 
-        CardLab cardLab = CardLab.get(getLifecycleActivity());
+        CardLab cardLab = CardLab.get(getActivity());
 
         int completitionTime = (int) (elapsedMillis / 1000);
 
@@ -961,7 +962,7 @@ public class GameFragment extends Fragment {
      * each card click.
      */
     private void hideSystemUI() {
-        View decorView = getLifecycleActivity().getWindow().getDecorView();
+        View decorView = getActivity().getWindow().getDecorView();
         int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -995,11 +996,11 @@ public class GameFragment extends Fragment {
 
         // The counter runs 0, 1, 2. The completion that finds it at 2 tries to show the
         // interstitial and resets it to 0, so the ad is attempted every third completed level.
-        if (CardLab.get(getLifecycleActivity()).mAdCount == 2) {
+        if (CardLab.get(getActivity()).mAdCount == 2) {
             showInterstitialAd();
-            CardLab.get(getLifecycleActivity()).mAdCount = 0;
+            CardLab.get(getActivity()).mAdCount = 0;
         } else {
-            CardLab.get(getLifecycleActivity()).mAdCount += 1;
+            CardLab.get(getActivity()).mAdCount += 1;
         }
     }
 

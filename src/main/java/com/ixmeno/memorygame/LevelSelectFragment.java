@@ -41,7 +41,7 @@ public class LevelSelectFragment extends Fragment {
         mLevelRecyclerView = (RecyclerView) view.findViewById(R.id.level_recyclerview);
         // Four columns. LevelHolder also sizes each cell to a quarter of the list's width and
         // height.
-        mLevelRecyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 4));
+        mLevelRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
 
         mStarcountTextView = (TextView)view.findViewById(R.id.starCountTextView);
 
@@ -54,7 +54,7 @@ public class LevelSelectFragment extends Fragment {
 
 
 
-        getLifecycleActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         // ACTION_DOWN (0) hides the system bars again, since non-sticky immersive mode leaves them
         // shown after a swipe. Returning true consumes the touch.
         mConstLay.setOnTouchListener(new View.OnTouchListener() {
@@ -77,7 +77,7 @@ public class LevelSelectFragment extends Fragment {
     }
 
     private void updateUI(){
-        List<Level> levels = CardLab.get(getLifecycleActivity()).getLevels2();
+        List<Level> levels = CardLab.get(getActivity()).getLevels2();
 
         // The first call creates the adapter. Later calls swap in the fresh list from CardLab and
         // redraw.
@@ -117,7 +117,7 @@ public class LevelSelectFragment extends Fragment {
     @Override
     public void onPause(){
         super.onPause();
-        getLifecycleActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     /**
@@ -132,7 +132,7 @@ public class LevelSelectFragment extends Fragment {
                 | View.SYSTEM_UI_FLAG_IMMERSIVE
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 
-        getLifecycleActivity().getWindow().getDecorView().setSystemUiVisibility(uiOptions);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(uiOptions);
     }
 
 
@@ -149,7 +149,7 @@ public class LevelSelectFragment extends Fragment {
 
         @Override
         public LevelHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater layoutInflater = LayoutInflater.from(getLifecycleActivity());
+            LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
             return new LevelHolder(layoutInflater, parent);
         }
 
@@ -215,7 +215,7 @@ public class LevelSelectFragment extends Fragment {
 
             if(mLevel.getCompleted() ==1){
 
-                mLevelLayout.setBackground(ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.card_hape_done));
+                mLevelLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.card_hape_done));
                 mlevelNumberTextView.setTextColor(Color.parseColor("#ffffff"));
                 int starCount = mLevel.getStarCount();
 
@@ -269,8 +269,8 @@ public class LevelSelectFragment extends Fragment {
             hideSystemUI();
             // GameActivity.newIntent gets only a context, so the chosen level reaches the game
             // through CardLab.
-            CardLab.get(getLifecycleActivity()).setCurrentLevel(mLevel);
-            Intent i = GameActivity.newIntent(getLifecycleActivity());
+            CardLab.get(getActivity()).setCurrentLevel(mLevel);
+            Intent i = GameActivity.newIntent(getActivity());
 
             ViewholderScaleAnimation(view, i);
         }

@@ -30,7 +30,7 @@ public class LoadFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_load, container, false);
 
-        getLifecycleActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
         hideSystemUI();
 
@@ -45,11 +45,11 @@ public class LoadFragment extends Fragment{
 
             @Override
             public void onFinish() {
-                Intent i = MainMenuActivity.newIntent(getLifecycleActivity());
+                Intent i = MainMenuActivity.newIntent(getActivity());
                 startActivity(i);
                 // Finishing here means back from the main menu does not return to the loading
                 // screen.
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         }.start();
 
@@ -59,13 +59,13 @@ public class LoadFragment extends Fragment{
     @Override
     public void onResume(){
         // Sets the fade animation again for the next transition into or out of this screen.
-        getLifecycleActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         super.onResume();
     }
 
     @Override
     public void onStop(){
-        getLifecycleActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         super.onStop();
     }
 
@@ -85,7 +85,7 @@ public class LoadFragment extends Fragment{
                         | View.SYSTEM_UI_FLAG_IMMERSIVE;
 
 
-        getLifecycleActivity().getWindow().getDecorView().setSystemUiVisibility(uiOptions);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(uiOptions);
     }
 
 

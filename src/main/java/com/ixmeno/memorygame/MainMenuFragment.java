@@ -56,7 +56,7 @@ public class MainMenuFragment extends Fragment {
 
         // Fades this screen in and out instead of using the default window animation. onPause sets
         // the same fade.
-        getLifecycleActivity().overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
+        getActivity().overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
         hideSystemUI();
 
         // The review request runs asynchronously, so it is started early to have a chance of
@@ -65,7 +65,7 @@ public class MainMenuFragment extends Fragment {
 
         // This must be set before any getNumberOfStarts or writeNumberOfStarts call, since both
         // use mSharedPreferences.
-        mSharedPreferences = getLifecycleActivity().getPreferences(Context.MODE_PRIVATE);
+        mSharedPreferences = getActivity().getPreferences(Context.MODE_PRIVATE);
 
         //the number of how many times the application launched
         getNumberOfStarts();
@@ -96,7 +96,7 @@ public class MainMenuFragment extends Fragment {
         mFeedBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareCompat.IntentBuilder.from(getLifecycleActivity())
+                ShareCompat.IntentBuilder.from(getActivity())
                         .setType("text/plain")
                         .setSubject(getResources().getString(R.string.subject))
                         .addEmailTo("feedback@studio.example")
@@ -104,8 +104,8 @@ public class MainMenuFragment extends Fragment {
             }
         });
 
-        mScaleUp = AnimationUtils.loadAnimation(getLifecycleActivity(),R.anim.scale_up);
-        mScaleDown = AnimationUtils.loadAnimation(getLifecycleActivity(),R.anim.scale_down);
+        mScaleUp = AnimationUtils.loadAnimation(getActivity(),R.anim.scale_up);
+        mScaleDown = AnimationUtils.loadAnimation(getActivity(),R.anim.scale_down);
 
 
         mQuestButton = view.findViewById(R.id.quest_button);
@@ -115,13 +115,13 @@ public class MainMenuFragment extends Fragment {
                 // The review is offered at most once per created view. Clearing the flag sends
                 // later taps straight to the animation and the next screen.
                 if (canShowReview){
-                    Intent intent = LevelSelectActivity.newIntent(getLifecycleActivity());
+                    Intent intent = LevelSelectActivity.newIntent(getActivity());
                     askForReview(mQuestButton,intent);
                     canShowReview = false;
                 } else {
                     hideSystemUI();
 
-                    Intent intent = LevelSelectActivity.newIntent(getLifecycleActivity());
+                    Intent intent = LevelSelectActivity.newIntent(getActivity());
                     ButtonScaleAnimation(mQuestButton, intent);
                 }
 
@@ -137,13 +137,13 @@ public class MainMenuFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (canShowReview){
-                    Intent intent = CustomActivity.newIntent(getLifecycleActivity());
+                    Intent intent = CustomActivity.newIntent(getActivity());
                     askForReview(mQuickMatchButton, intent);
                     canShowReview = false;
                 } else {
 
                     hideSystemUI();
-                    Intent intent = CustomActivity.newIntent(getLifecycleActivity());
+                    Intent intent = CustomActivity.newIntent(getActivity());
                     ButtonScaleAnimation(mQuickMatchButton,intent);
                 }
 
@@ -170,7 +170,7 @@ public class MainMenuFragment extends Fragment {
      * If the request fails, mReviewInfo stays null and askForReview skips the review flow.
      */
     private void initializeReviewInfo() {
-        mReviewManager = ReviewManagerFactory.create(getLifecycleActivity());
+        mReviewManager = ReviewManagerFactory.create(getActivity());
         Task<ReviewInfo> request = mReviewManager.requestReviewFlow();
         request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override
@@ -202,7 +202,7 @@ public class MainMenuFragment extends Fragment {
         }
         // onComplete fires whether or not the flow succeeded, so the next screen always opens
         // after it.
-        Task<Void> flow = mReviewManager.launchReviewFlow(getLifecycleActivity(), mReviewInfo);
+        Task<Void> flow = mReviewManager.launchReviewFlow(getActivity(), mReviewInfo);
         flow.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
@@ -217,7 +217,7 @@ public class MainMenuFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        getLifecycleActivity().overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
+        getActivity().overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
     }
 
     /**
@@ -272,7 +272,7 @@ public class MainMenuFragment extends Fragment {
      * set again. That is why this is called on touches and button taps.
      */
     private void hideSystemUI(){
-        View decorView = getLifecycleActivity().getWindow().getDecorView();
+        View decorView = getActivity().getWindow().getDecorView();
 
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -289,11 +289,11 @@ public class MainMenuFragment extends Fragment {
         try {
             // The market scheme needs an app that handles it. Without one, startActivity throws
             // ActivityNotFoundException and the web page is opened instead.
-            Intent rateIntent  = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ getLifecycleActivity().getPackageName()));
+            Intent rateIntent  = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ getActivity().getPackageName()));
             startActivity(rateIntent);
         } catch (ActivityNotFoundException ex){
             Intent rateIntent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + getLifecycleActivity().getPackageName()));
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + getActivity().getPackageName()));
             startActivity(rateIntent);
         }
     }

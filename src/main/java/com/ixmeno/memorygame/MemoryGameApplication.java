@@ -5,6 +5,8 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.os.Build;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
@@ -14,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Schedules the daily reminder work and registers the notification channel on every process start.
  */
-public class MemoryGameApplication extends Application {
+public class MemoryGameApplication extends Application implements Configuration.Provider {
 
     /**
      * Public so notifications can be posted to this same channel.
@@ -41,5 +43,14 @@ public class MemoryGameApplication extends Application {
             manager.createNotificationChannel(channel);
         }
 
+    }
+
+    /**
+     * WorkManager initialises itself on demand from this when getInstance is first called.
+     */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the mobile ads SDK, which no registry here serves (see README.md): only the members
+ * that the game calls. It reaches no ad network; loads always succeed with a placeholder ad.
+ */
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.LoadAdError;
+
+/** Told the outcome of RewardedAd.load. */
+public abstract class RewardedAdLoadCallback {
+
+    public void onAdLoaded(RewardedAd rewardedAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}

@@ -29,7 +29,8 @@ public class StartApp extends AppTestBase {
                 .asSubclass(Activity.class);
         Activity screen = Robolectric.buildActivity(type, next).setup().get();
         idle(50);
-        System.out.println("After one second the loading screen " + (loading.isFinishing() ? "has finished" : "is still open") + ".");
+        System.out.println("After one second the loading screen "
+                + (loading.isFinishing() ? "has finished" : "is still open") + ".");
         show(screen);
     }
 

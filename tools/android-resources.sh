@@ -34,13 +34,14 @@ unpack() {
 
 runtime=$(folders "$target/aars-runtime.txt")
 echo "$runtime" | unpack "$target/classes"
-folders "$target/aars-test.txt" | grep -vxF -f <(echo "$runtime") | unpack "$target/test-classes" || true
+folders "$target/aars-test.txt" | { grep -vxF -f <(echo "$runtime") || true; } | unpack "$target/test-classes"
 
 # Libraries go in lowest priority first, the reverse of class-path order; the app comes last.
 links=() packages=()
 for dir in $(echo "$runtime" | cut -d'|' -f1 | tac); do
     if [ -d "$dir/res" ]; then
-        aapt2 compile --dir "$dir/res" -o "$compiled/$(basename "$dir").zip"
+        # A library's resources are fixed by its version, so they are compiled once.
+        [ -f "$compiled/$(basename "$dir").zip" ] || aapt2 compile --dir "$dir/res" -o "$compiled/$(basename "$dir").zip"
         links+=(-R "$compiled/$(basename "$dir").zip")
     fi
     if [ -s "$dir/R.txt" ]; then

@@ -44,6 +44,7 @@ public class CustomFragment extends Fragment {
     private TextView mWidthTextView;
     private TextView mHeightTextView;
     private Button mStartButton;
+    private AnimatorSet mVibrateAnimatorSet;
     private Button mEasyButton;
     private Button mNormalButton;
     private Button mHardButton;
@@ -580,9 +581,19 @@ public class CustomFragment extends Fragment {
 
     }
 
+    /** The Start pulse restarts itself, so it ends with the view. */
+    @Override
+    public void onDestroyView() {
+        if (mVibrateAnimatorSet != null) {
+            mVibrateAnimatorSet.removeAllListeners();
+            mVibrateAnimatorSet.cancel();
+        }
+        super.onDestroyView();
+    }
+
     /**
-     * Pulses the button between scale 1.0 and 1.1. The sequence plays scaleDown1, which only
-     * changes scaleX, and then animatorSet1, which shrinks both axes back to 1.
+     * Pulses the button between scale 1.0 and 1.1. The sequence plays animatorSet, which grows
+     * both axes, and then animatorSet1, which shrinks both axes back to 1, a second each.
      */
     private void vibrateAnimation(final Button button)
     {
@@ -605,14 +616,15 @@ public class CustomFragment extends Fragment {
 
         AnimatorSet animatorSet1 = new AnimatorSet();
         animatorSet1.playTogether(scaleDown3,scaleDown4);
-        scaleDown3.setDuration(1000);
+        animatorSet1.setDuration(1000);
 
         final AnimatorSet animatorSet2 = new AnimatorSet();
-        animatorSet2.playSequentially(scaleDown1,animatorSet1);
+        animatorSet2.playSequentially(animatorSet,animatorSet1);
         animatorSet2.start();
+        mVibrateAnimatorSet = animatorSet2;
 
-        // Restarting from onAnimationEnd repeats the pulse with no end. The listener is added just
-        // after start() and still fires, because the end comes later.
+        // Restarting from onAnimationEnd repeats the pulse until onDestroyView cancels it. The
+        // listener is added just after start() and still fires, because the end comes later.
         animatorSet2.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

@@ -54,11 +54,11 @@ public class DialogAllFound extends DialogFragment {
     }
 
     /**
-     * Closing by any other route reports RESULT_CANCELED.
+     * Closing by any other route reports RESULT_CANCELED. Leaving the app only stops the dialog.
      */
     @Override
     public void onStop() {
-        if (!mOkPressed) {
+        if (!mOkPressed && isRemoving()) {
             sendResult(Activity.RESULT_CANCELED);
         }
         super.onStop();

@@ -70,8 +70,9 @@ public class DialogOutOfLives extends DialogFragment {
             @Override
             public void onClick(View view) {
 
-                // mOkPressed stays false on this path, so onStop reports RESULT_CANCELED as well.
                 sendResult(Activity.RESULT_CANCELED);
+                // Set before dismiss() as well, so that onStop does not report a second result.
+                mOkPressed = true;
                 dismiss();
             }
         });
@@ -99,13 +100,13 @@ public class DialogOutOfLives extends DialogFragment {
 
 
     /**
-     * Closing by any other route, such as back or leaving the app, reports RESULT_CANCELED, so the
-     * target always gets an answer.
+     * Closing by any other route, such as back, reports RESULT_CANCELED, so the target always gets
+     * an answer. Leaving the app only stops the dialog, which is still open on return.
      */
     @Override
     public void onStop (){
 
-        if(!mOkPressed){
+        if(!mOkPressed && isRemoving()){
             sendResult(Activity.RESULT_CANCELED);
         }
         super.onStop();

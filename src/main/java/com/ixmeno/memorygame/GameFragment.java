@@ -68,6 +68,8 @@ public class GameFragment extends Fragment {
     private Level mCurrentLevel;
     private Button mHideButton;
     private Button mResetButton;
+    private AnimatorSet mVibrateAnimatorSet;
+    private CountDownTimer mMismatchTimer;
     private Chronometer mElapsedChronometer;
     private long mDelay = 0;
     private ProgressBar mProgressBar;
@@ -591,7 +593,7 @@ public class GameFragment extends Fragment {
                             mPairFound = true;
                         } else {
 
-                            new CountDownTimer(1000, 500) {
+                            mMismatchTimer = new CountDownTimer(1000, 500) {
                                 @Override
                                 public void onTick(long l) {
                                 }
@@ -769,8 +771,9 @@ public class GameFragment extends Fragment {
     public int getDrawableResByName(CardHolder cardHolder) {
 
 
-        Context context = getActivity().getApplicationContext();
-        String packageName = getActivity().getPackageName();
+        // The card's own view gives the context, since a flip can end after the fragment left.
+        Context context = cardHolder.itemView.getContext().getApplicationContext();
+        String packageName = context.getPackageName();
         String className = mCurrentLevel.getType();
         String fileName = String.valueOf(cardHolder.mCard.getCardNumber());
 
@@ -812,9 +815,9 @@ public class GameFragment extends Fragment {
 
     public void lifeLost() {
 
-        mLives -= 1;
-        // Only exactly zero triggers the dialog. Its result comes back through onActivityResult
-        // with REQUEST_NOLIVES.
+        // Lives stop at zero, where each loss shows the dialog, also after an ad that gave no
+        // reward. Its result comes back through onActivityResult with REQUEST_NOLIVES.
+        mLives = Math.max(mLives - 1, 0);
         if (mLives == 0) {
 
             mElapsedChronometer.stop();
@@ -829,7 +832,8 @@ public class GameFragment extends Fragment {
             FragmentManager manager = getFragmentManager();
             DialogOutOfLives dialog = DialogOutOfLives.newInstance();
             dialog.setTargetFragment(GameFragment.this, REQUEST_NOLIVES);
-            dialog.show(manager, DIALOG_NOLIVES);
+            // The mismatch timer may end after the app went to the background.
+            manager.beginTransaction().add(dialog, DIALOG_NOLIVES).commitAllowingStateLoss();
         } else {
 
             mLivesTextView.setText(String.valueOf(mLives));
@@ -895,6 +899,17 @@ public class GameFragment extends Fragment {
 
         hideSystemUI();
         super.onResume();
+    }
+
+    /** The pulse restarts itself and the mismatch timer outlives the view, so both end here. */
+    @Override
+    public void onDestroyView() {
+        mVibrateAnimatorSet.removeAllListeners();
+        mVibrateAnimatorSet.cancel();
+        if (mMismatchTimer != null) {
+            mMismatchTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -1006,7 +1021,7 @@ public class GameFragment extends Fragment {
 
     /**
      * The button grows 10% and shrinks back. The set restarts from its end listener, so the pulse
-     * repeats for as long as it runs.
+     * repeats until onDestroyView cancels it.
      */
     private void vibrateAnimation(Button button) {
         ObjectAnimator scaleDown1 = ObjectAnimator.ofFloat(button, "scaleX", 1f, 1.1f);
@@ -1022,11 +1037,12 @@ public class GameFragment extends Fragment {
         AnimatorSet scaleDown5 = new AnimatorSet();
         scaleDown5.playTogether(scaleDown3, scaleDown4);
 
-        scaleDown3.setDuration(1000);
+        scaleDown5.setDuration(1000);
 
         final AnimatorSet oaxy = new AnimatorSet();
-        oaxy.playSequentially(scaleDown1, scaleDown5);
+        oaxy.playSequentially(scaleDown, scaleDown5);
         oaxy.start();
+        mVibrateAnimatorSet = oaxy;
 
         oaxy.addListener(new AnimatorListenerAdapter() {
             @Override

@@ -20,6 +20,7 @@ public class LoadFragment extends Fragment{
 
     private static RewardedAd mRewardedAd;
     private ImageView mLoadImageView;
+    private CountDownTimer mLoadTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -37,7 +38,7 @@ public class LoadFragment extends Fragment{
         mLoadImageView = (ImageView)view.findViewById(R.id.imageView5);
 
         // Runs 1000 ms in total. onTick does nothing, so only onFinish matters.
-        new CountDownTimer(1000, 1){
+        mLoadTimer = new CountDownTimer(1000, 1){
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -67,6 +68,13 @@ public class LoadFragment extends Fragment{
     public void onStop(){
         getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         super.onStop();
+    }
+
+    /** Back or a rotation ends this view; its timer must not open the main menu after that. */
+    @Override
+    public void onDestroyView(){
+        mLoadTimer.cancel();
+        super.onDestroyView();
     }
 
 

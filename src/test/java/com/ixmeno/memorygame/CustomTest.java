@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class CustomTest extends AppTestBase {
 
@@ -99,5 +102,20 @@ public class CustomTest extends AppTestBase {
         tap(activity, R.id.imgbutton_heightup, 3);
         tap(activity, R.id.easy_button, 1);
         assertStartedWith(activity, 28, 25, 15000);
+    }
+
+    @Test
+    public void startPulseEndsWithTheScreen() {
+        ActivityController<CustomActivity> custom = Robolectric.buildActivity(CustomActivity.class).setup();
+        tap(custom.get(), R.id.imageView_car, 1);
+        tap(custom.get(), R.id.hard_button, 1);
+        View start = custom.get().findViewById(R.id.startbutton);
+        idle(500);
+        assertTrue(start.getScaleX() > 1f);
+
+        custom.pause().stop().destroy();
+        float scale = start.getScaleX();
+        idle(500);
+        assertEquals(scale, start.getScaleX(), 0f);
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class GameTest extends GameTestBase {
 
@@ -59,5 +60,25 @@ public class GameTest extends GameTestBase {
             assertEquals(face(activity, level, card), shownImage(card));
             assertFalse(card.isClickable());
         }
+    }
+
+    @Test
+    public void leavingDuringAFlipAndTheLastLossEndsTheTimersAndThePulse() {
+        Level level = customLevel(1);
+        ActivityController<GameActivity> game = game(level);
+        View hide = game.get().findViewById(R.id.hidebutton);
+        reveal(game.get(), level);
+        View[] wrong = pair(game.get(), false);
+        wrong[0].performClick();
+        idle(FLIP);
+        wrong[1].performClick();
+        idle(100);
+
+        // Back while the second card still turns.
+        game.get().finish();
+        game.pause().stop().destroy();
+        float scale = hide.getScaleX();
+        idle(1000 + FLIP);
+        assertEquals(scale, hide.getScaleX(), 0f);
     }
 }

@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,8 +25,15 @@ public abstract class GameTestBase extends AppTestBase {
     static final long FLIP = 700;
 
     protected GameActivity play(Level level) {
+        return game(level).get();
+    }
+
+    /** The same start, with the controller to leave the screen and come back as a player does. */
+    protected ActivityController<GameActivity> game(Level level) {
         CardLab.get(app).setCurrentLevel(level);
-        return start(GameActivity.class);
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        idle(50);
+        return game;
     }
 
     /** A level as the custom screen hands it over: number 0. */
@@ -35,6 +45,14 @@ public abstract class GameTestBase extends AppTestBase {
         level.setLives(lives);
         level.setStartTime(1000);
         return level;
+    }
+
+    /** Home, some time away, then back to the game. */
+    static void leaveAndReturn(ActivityController<GameActivity> game, long millis) {
+        game.pause().stop();
+        idle(millis);
+        game.restart().start().resume();
+        idle(100);
     }
 
     static List<View> cards(Activity activity) {

@@ -1,6 +1,7 @@
 package com.ixmeno.memorygame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -98,5 +99,16 @@ public class LevelDoneTest extends GameTestBase {
         finishRound(activity);
         assertNull(game.mInterstitialAd);
         assertEquals(0, cardLab.mAdCount);
+    }
+
+    @Test
+    public void leavingTheAppKeepsTheAllFoundDialog() {
+        Level level = level(0);
+        ActivityController<GameActivity> game = game(level);
+        reveal(game.get(), level);
+        finishRound(game.get());
+        leaveAndReturn(game, 100);
+        assertFalse(game.get().isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

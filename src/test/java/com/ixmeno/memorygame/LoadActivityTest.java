@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class LoadActivityTest extends AppTestBase {
 
@@ -29,5 +31,17 @@ public class LoadActivityTest extends AppTestBase {
         idle(200);
         assertEquals(MainMenuActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void turningTheScreenWhileLoadingOpensTheMenuOnce() {
+        ActivityController<LoadActivity> loading = Robolectric.buildActivity(LoadActivity.class).setup();
+        idle(500);
+        Configuration turned = new Configuration(loading.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        loading.configurationChange(turned);
+        idle(1100);
+        assertEquals(MainMenuActivity.class.getName(), nextStarted(loading.get()).getComponent().getClassName());
+        assertNull(nextStarted(loading.get()));
     }
 }

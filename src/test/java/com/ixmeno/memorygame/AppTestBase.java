@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
@@ -77,9 +78,14 @@ public abstract class AppTestBase {
 
     /** Starts, shows and lays out an activity. */
     protected static <T extends Activity> T start(Class<T> type) {
-        T activity = Robolectric.buildActivity(type).setup().get();
+        return launch(type).get();
+    }
+
+    /** The same, with the controller to leave the screen and come back as a user does. */
+    protected static <T extends Activity> ActivityController<T> launch(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
         idle(50);
-        return activity;
+        return controller;
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class CustomTest extends AppTestBase {
@@ -106,7 +105,7 @@ public class CustomTest extends AppTestBase {
 
     @Test
     public void startPulseEndsWithTheScreen() {
-        ActivityController<CustomActivity> custom = Robolectric.buildActivity(CustomActivity.class).setup();
+        ActivityController<CustomActivity> custom = launch(CustomActivity.class);
         tap(custom.get(), R.id.imageView_car, 1);
         tap(custom.get(), R.id.hard_button, 1);
         View start = custom.get().findViewById(R.id.startbutton);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -25,15 +24,14 @@ public abstract class GameTestBase extends AppTestBase {
     static final long FLIP = 700;
 
     protected GameActivity play(Level level) {
-        return game(level).get();
+        CardLab.get(app).setCurrentLevel(level);
+        return start(GameActivity.class);
     }
 
-    /** The same start, with the controller to leave the screen and come back as a player does. */
+    /** The same start, with the controller. */
     protected ActivityController<GameActivity> game(Level level) {
         CardLab.get(app).setCurrentLevel(level);
-        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
-        idle(50);
-        return game;
+        return launch(GameActivity.class);
     }
 
     /** A level as the custom screen hands it over: number 0. */

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,9 +38,7 @@ public class LevelDoneTest extends GameTestBase {
 
     @Test
     public void lastPairStopsClockSavesStarsAndDialogClosesGame() throws Exception {
-        ActivityController<LevelSelectActivity> select =
-                Robolectric.buildActivity(LevelSelectActivity.class).setup();
-        idle(50);
+        ActivityController<LevelSelectActivity> select = launch(LevelSelectActivity.class);
         LevelSelectTest.cell(select.get(), 0).performClick();
         idle(500);
         select.pause();

@@ -35,7 +35,7 @@ public class LoadActivityTest extends AppTestBase {
 
     @Test
     public void turningTheScreenWhileLoadingOpensTheMenuOnce() {
-        ActivityController<LoadActivity> loading = Robolectric.buildActivity(LoadActivity.class).setup();
+        ActivityController<LoadActivity> loading = launch(LoadActivity.class);
         idle(500);
         Configuration turned = new Configuration(loading.get().getResources().getConfiguration());
         turned.orientation = Configuration.ORIENTATION_LANDSCAPE;

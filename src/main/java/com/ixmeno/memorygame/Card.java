@@ -39,7 +39,7 @@ public class Card {
     /**
      * Sets only the id; the number stays 0 until setCardNumber.
      */
-    public Card(int cnum) {
-        this.mCardId = cnum;
+    public Card(int cardId) {
+        this.mCardId = cardId;
     }
 }

@@ -78,7 +78,7 @@ public class CardLab {
         }
     }
 
-    public List<Level> getLevels2() {
+    public List<Level> getLevels() {
         List<Level> levels = new ArrayList<>();
         try (LevelCursorWrapper cursor = new LevelCursorWrapper(mDatabase.query(LevelTable.NAME,
                 null, null, null, null, null, LevelTable.Cols.LEVELNUMBER))) {

@@ -592,44 +592,44 @@ public class CustomFragment extends Fragment {
     }
 
     /**
-     * Pulses the button between scale 1.0 and 1.1. The sequence plays animatorSet, which grows
-     * both axes, and then animatorSet1, which shrinks both axes back to 1, a second each.
+     * Pulses the button between scale 1.0 and 1.1. The sequence plays scaleUp, which grows both
+     * axes, and then scaleDown, which shrinks both axes back to 1, a second each.
      */
     private void vibrateAnimation(final Button button)
     {
-        ObjectAnimator scaleDown1 = ObjectAnimator.ofFloat(button,"scaleX",
+        ObjectAnimator scaleUpX = ObjectAnimator.ofFloat(button,"scaleX",
                 1f,1.1f);
 
-        ObjectAnimator scaleDown2 = ObjectAnimator.ofFloat(button,"scaleY",
+        ObjectAnimator scaleUpY = ObjectAnimator.ofFloat(button,"scaleY",
                 1f,1.1f );
 
-        AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(scaleDown1,scaleDown2);
-        animatorSet.setDuration(1000);
+        AnimatorSet scaleUp = new AnimatorSet();
+        scaleUp.playTogether(scaleUpX,scaleUpY);
+        scaleUp.setDuration(1000);
 
 
-        ObjectAnimator scaleDown3 = ObjectAnimator.ofFloat(button, "scaleX",
+        ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(button, "scaleX",
                 1.1f,1f);
 
-        ObjectAnimator scaleDown4 = ObjectAnimator.ofFloat(button, "scaleY",
+        ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(button, "scaleY",
                 1.1f , 1f);
 
-        AnimatorSet animatorSet1 = new AnimatorSet();
-        animatorSet1.playTogether(scaleDown3,scaleDown4);
-        animatorSet1.setDuration(1000);
+        AnimatorSet scaleDown = new AnimatorSet();
+        scaleDown.playTogether(scaleDownX,scaleDownY);
+        scaleDown.setDuration(1000);
 
-        final AnimatorSet animatorSet2 = new AnimatorSet();
-        animatorSet2.playSequentially(animatorSet,animatorSet1);
-        animatorSet2.start();
-        mVibrateAnimatorSet = animatorSet2;
+        final AnimatorSet pulse = new AnimatorSet();
+        pulse.playSequentially(scaleUp,scaleDown);
+        pulse.start();
+        mVibrateAnimatorSet = pulse;
 
         // Restarting from onAnimationEnd repeats the pulse until onDestroyView cancels it. The
         // listener is added just after start() and still fires, because the end comes later.
-        animatorSet2.addListener(new AnimatorListenerAdapter() {
+        pulse.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                animatorSet2.start();
+                pulse.start();
             }
         });
 
@@ -641,14 +641,14 @@ public class CustomFragment extends Fragment {
      */
     private void scaleUpAnimation(Button button)
     {
-        ObjectAnimator scaleDown1 = ObjectAnimator.ofFloat(button,"scaleX",
+        ObjectAnimator scaleUpX = ObjectAnimator.ofFloat(button,"scaleX",
                 1f,1.1f);
 
-        ObjectAnimator scaleDown2 = ObjectAnimator.ofFloat(button,"scaleY",
+        ObjectAnimator scaleUpY = ObjectAnimator.ofFloat(button,"scaleY",
                 1f,1.1f );
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(scaleDown1,scaleDown2);
+        animatorSet.playTogether(scaleUpX,scaleUpY);
         animatorSet.start();
     }
 
@@ -658,14 +658,14 @@ public class CustomFragment extends Fragment {
      */
     private void scaleDownAnimation(Button button)
     {
-        ObjectAnimator scaleDown1 = ObjectAnimator.ofFloat(button,"scaleX",
+        ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(button,"scaleX",
                 1.1f,1.0f);
 
-        ObjectAnimator scaleDown2 = ObjectAnimator.ofFloat(button,"scaleY",
+        ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(button,"scaleY",
                 1.1f,1.0f );
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(scaleDown1,scaleDown2);
+        animatorSet.playTogether(scaleDownX,scaleDownY);
         animatorSet.start();
     }
 

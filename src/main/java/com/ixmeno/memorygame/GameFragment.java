@@ -88,7 +88,7 @@ public class GameFragment extends Fragment {
     private int mFirstClicked;
     private int mSecondClicked;
     private boolean mPairFound;
-    private int mFirsPosition;
+    private int mFirstPosition;
     private int mSpanCount = 0;
     private TextView mLivesTextView;
     private int mLives;
@@ -201,7 +201,7 @@ public class GameFragment extends Fragment {
         }
     }
 
-    public void AdFullscreenCallback() {
+    public void rewardedFullscreenCallback() {
 
 
         if (mRewardedAd != null) {
@@ -549,9 +549,9 @@ public class GameFragment extends Fragment {
                 mFirstView = view;
 
                 mFirstView.setClickable(false);
-                mFirsPosition = this.getAdapterPosition();
+                mFirstPosition = this.getAdapterPosition();
 
-                flipCardAnimation(mFirstView, mFirsPosition);
+                flipCardAnimation(mFirstView, mFirstPosition);
 
             } else if (mClickedCount == 2) {
                 mSecondClicked = mAdapter.mCards.get(this.getAdapterPosition()).getCardNumber();
@@ -559,7 +559,7 @@ public class GameFragment extends Fragment {
                 mSecondView = view;
                 // Disabling every card keeps a third card from being picked while the pair is
                 // shown. It also stops a new turn from overwriting mFirstView, mSecondView and
-                // mFirsPosition before the mismatch timer reads them.
+                // mFirstPosition before the mismatch timer reads them.
                 disableAllCards();
 
                 flipCardAnimation(mSecondView, this.getAdapterPosition());
@@ -568,7 +568,7 @@ public class GameFragment extends Fragment {
                 // pair total is checked before the board is re-enabled.
                 if (mFirstClicked == mSecondClicked) {
                     setCardFound(this.getAdapterPosition());
-                    setCardFound(mFirsPosition);
+                    setCardFound(mFirstPosition);
                     mPairFound = true;
                     mSecondView.setClickable(false);
                     mPairsFound +=1;
@@ -602,7 +602,7 @@ public class GameFragment extends Fragment {
                                 public void onFinish() {
                                     mFirstView.setClickable(true);
                                     mSecondView.setClickable(true);
-                                    flipCardBackAnimation(mFirstView, mFirsPosition);
+                                    flipCardBackAnimation(mFirstView, mFirstPosition);
                                     flipCardBackAnimation(mSecondView, CardHolder.this.getAdapterPosition());
                                     lifeLost();
                                 }
@@ -774,11 +774,11 @@ public class GameFragment extends Fragment {
         // The card's own view gives the context, since a flip can end after the fragment left.
         Context context = cardHolder.itemView.getContext().getApplicationContext();
         String packageName = context.getPackageName();
-        String className = mCurrentLevel.getType();
-        String fileName = String.valueOf(cardHolder.mCard.getCardNumber());
+        String type = mCurrentLevel.getType();
+        String cardNumber = String.valueOf(cardHolder.mCard.getCardNumber());
 
         Resources resources = context.getResources();
-        int resId = resources.getIdentifier(className + fileName, "drawable", packageName);
+        int resId = resources.getIdentifier(type + cardNumber, "drawable", packageName);
 
         return resId;
     }
@@ -864,7 +864,7 @@ public class GameFragment extends Fragment {
 
             // Chronometer.stop() leaves the base unchanged, so elapsed time here is measured
             // against the same base.
-            getCompletitionTime();
+            getCompletionTime();
             mCurrentLevel.setCompleted(1);
             cardLab.updateLevel(mCurrentLevel);
 
@@ -881,7 +881,7 @@ public class GameFragment extends Fragment {
     /**
      * The request codes tell the two dialogs' results apart in onActivityResult.
      */
-    public static final String DIALOG_ALLFOUND = "dilaog_allfound";
+    public static final String DIALOG_ALLFOUND = "dialog_allfound";
     public static final String DIALOG_NOLIVES = "dialog_nolives";
     public static final int REQUEST_ALLFOUND = 1;
     public static final int REQUEST_NOLIVES = 2;
@@ -932,7 +932,7 @@ public class GameFragment extends Fragment {
             // The callback must be attached before show so the showed-callback can clear the ad.
             // The show call already holds its reference, so nulling the fields afterwards does not
             // affect it. A fresh ad is then requested.
-            AdFullscreenCallback();
+            rewardedFullscreenCallback();
             showRewardedAd();
             mRewardedAd = null;
             mStaticRewardedAd = null;
@@ -941,29 +941,29 @@ public class GameFragment extends Fragment {
         }
     }
 
-    public void getCompletitionTime() {
+    public void getCompletionTime() {
 
         long stopTime = SystemClock.elapsedRealtime();
         long elapsedMillis = stopTime - mElapsedChronometer.getBase();
 
         CardLab cardLab = CardLab.get(getActivity());
 
-        int completitionTime = (int) (elapsedMillis / 1000);
+        int completionTime = (int) (elapsedMillis / 1000);
 
         // Seconds are truncated, so 30 999 ms counts as 30. Three stars is always written. Two
         // stars and one star are written only when the stored count is lower, so a better earlier
         // rating is never lowered.
-        if (completitionTime <= mCurrentLevel.getTime()) {
+        if (completionTime <= mCurrentLevel.getTime()) {
 
             mCurrentLevel.setStarCount(3);
             cardLab.updateLevel(mCurrentLevel);
         }
-        if (completitionTime > mCurrentLevel.getTime() && completitionTime <= mCurrentLevel.getTwoStarTime() && mCurrentLevel.getStarCount() < 2) {
+        if (completionTime > mCurrentLevel.getTime() && completionTime <= mCurrentLevel.getTwoStarTime() && mCurrentLevel.getStarCount() < 2) {
 
             mCurrentLevel.setStarCount(2);
             cardLab.updateLevel(mCurrentLevel);
         }
-        if (completitionTime > mCurrentLevel.getTwoStarTime() && mCurrentLevel.getStarCount() < 1) {
+        if (completionTime > mCurrentLevel.getTwoStarTime() && mCurrentLevel.getStarCount() < 1) {
 
             mCurrentLevel.setStarCount(1);
             cardLab.updateLevel(mCurrentLevel);
@@ -1024,32 +1024,32 @@ public class GameFragment extends Fragment {
      * repeats until onDestroyView cancels it.
      */
     private void vibrateAnimation(Button button) {
-        ObjectAnimator scaleDown1 = ObjectAnimator.ofFloat(button, "scaleX", 1f, 1.1f);
-        ObjectAnimator scaleDown2 = ObjectAnimator.ofFloat(button, "scaleY", 1f, 1.1f);
-        final AnimatorSet scaleDown = new AnimatorSet();
+        ObjectAnimator scaleUpX = ObjectAnimator.ofFloat(button, "scaleX", 1f, 1.1f);
+        ObjectAnimator scaleUpY = ObjectAnimator.ofFloat(button, "scaleY", 1f, 1.1f);
+        final AnimatorSet scaleUp = new AnimatorSet();
 
-        scaleDown.playTogether(scaleDown1, scaleDown2);
+        scaleUp.playTogether(scaleUpX, scaleUpY);
+        scaleUp.setDuration(1000);
+
+        ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(button, "scaleX", 1.1f, 1f);
+        ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(button, "scaleY", 1.1f, 1f);
+
+        AnimatorSet scaleDown = new AnimatorSet();
+        scaleDown.playTogether(scaleDownX, scaleDownY);
+
         scaleDown.setDuration(1000);
 
-        ObjectAnimator scaleDown3 = ObjectAnimator.ofFloat(button, "scaleX", 1.1f, 1f);
-        ObjectAnimator scaleDown4 = ObjectAnimator.ofFloat(button, "scaleY", 1.1f, 1f);
+        final AnimatorSet pulse = new AnimatorSet();
+        pulse.playSequentially(scaleUp, scaleDown);
+        pulse.start();
+        mVibrateAnimatorSet = pulse;
 
-        AnimatorSet scaleDown5 = new AnimatorSet();
-        scaleDown5.playTogether(scaleDown3, scaleDown4);
-
-        scaleDown5.setDuration(1000);
-
-        final AnimatorSet oaxy = new AnimatorSet();
-        oaxy.playSequentially(scaleDown, scaleDown5);
-        oaxy.start();
-        mVibrateAnimatorSet = oaxy;
-
-        oaxy.addListener(new AnimatorListenerAdapter() {
+        pulse.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
 
-                oaxy.start();
+                pulse.start();
             }
         });
     }

@@ -77,7 +77,7 @@ public class LevelSelectFragment extends Fragment {
     }
 
     private void updateUI(){
-        List<Level> levels = CardLab.get(getActivity()).getLevels2();
+        List<Level> levels = CardLab.get(getActivity()).getLevels();
 
         // The first call creates the adapter. Later calls swap in the fresh list from CardLab and
         // redraw.
@@ -195,7 +195,7 @@ public class LevelSelectFragment extends Fragment {
 
         private Level mLevel;
         private ConstraintLayout mLevelLayout;
-        private TextView mlevelNumberTextView;
+        private TextView mLevelNumberTextView;
         private ImageView mStar1ImageView;
         private ImageView mStar2ImageView;
         private ImageView mStar3ImageView;
@@ -209,14 +209,14 @@ public class LevelSelectFragment extends Fragment {
         public void bind (Level level){
 
             mLevel = level;
-            mlevelNumberTextView.setText(String.valueOf(level.getLevelNumber()));
-            mlevelNumberTextView.setTextColor(Color.parseColor("#cccccc"));
+            mLevelNumberTextView.setText(String.valueOf(level.getLevelNumber()));
+            mLevelNumberTextView.setTextColor(Color.parseColor("#cccccc"));
             mLevelSizeLayout.requestLayout();
 
             if(mLevel.getCompleted() ==1){
 
                 mLevelLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.card_hape_done));
-                mlevelNumberTextView.setTextColor(Color.parseColor("#ffffff"));
+                mLevelNumberTextView.setTextColor(Color.parseColor("#ffffff"));
                 int starCount = mLevel.getStarCount();
 
                 switch (starCount){
@@ -250,7 +250,7 @@ public class LevelSelectFragment extends Fragment {
             itemView.setOnClickListener(this);
 
             mLevelLayout = (ConstraintLayout)itemView.findViewById(R.id.level2layout);
-            mlevelNumberTextView = (TextView) itemView.findViewById(R.id.levelnumbertextview);
+            mLevelNumberTextView = (TextView) itemView.findViewById(R.id.levelnumbertextview);
             mStar1ImageView = (ImageView) itemView.findViewById(R.id.star1img);
             mStar2ImageView = (ImageView) itemView.findViewById(R.id.star2img);
             mStar3ImageView = (ImageView) itemView.findViewById(R.id.star3img);
@@ -281,28 +281,28 @@ public class LevelSelectFragment extends Fragment {
      * Grows the tapped cell to 110% over 200 ms, shrinks it back over 200 ms, then starts the
      * activity. The full sequence takes about 400 ms.
      */
-    public void ViewholderScaleAnimation(View vieww, Intent i ) {
+    public void ViewholderScaleAnimation(View view, Intent i ) {
 
-        ObjectAnimator viewScaleBiggerX = ObjectAnimator.ofFloat(vieww, "scaleX", 1.0f, 1.1f);
-        ObjectAnimator viewScaleBiggerY = ObjectAnimator.ofFloat(vieww, "scaleY", 1.0f, 1.1f);
+        ObjectAnimator viewScaleBiggerX = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 1.1f);
+        ObjectAnimator viewScaleBiggerY = ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 1.1f);
 
 
-        AnimatorSet startscaleBigger = new AnimatorSet();
-        startscaleBigger.playTogether(viewScaleBiggerX, viewScaleBiggerY);
+        AnimatorSet scaleBigger = new AnimatorSet();
+        scaleBigger.playTogether(viewScaleBiggerX, viewScaleBiggerY);
 
-        ObjectAnimator viewScaleSmallerX = ObjectAnimator.ofFloat(vieww, "scaleX", 1.1f, 1.0f);
-        ObjectAnimator viewScaleSmallerY = ObjectAnimator.ofFloat(vieww, "scaleY", 1.1f, 1.0f);
+        ObjectAnimator viewScaleSmallerX = ObjectAnimator.ofFloat(view, "scaleX", 1.1f, 1.0f);
+        ObjectAnimator viewScaleSmallerY = ObjectAnimator.ofFloat(view, "scaleY", 1.1f, 1.0f);
 
         AnimatorSet scaleSmaller = new AnimatorSet();
         scaleSmaller.playTogether(viewScaleSmallerX, viewScaleSmallerY);
 
 
-        startscaleBigger.setInterpolator(new DecelerateInterpolator());
-        startscaleBigger.setDuration(200);
+        scaleBigger.setInterpolator(new DecelerateInterpolator());
+        scaleBigger.setDuration(200);
         scaleSmaller.setInterpolator(new AccelerateDecelerateInterpolator());
         scaleSmaller.setDuration(200);
 
-        startscaleBigger.addListener(new AnimatorListenerAdapter() {
+        scaleBigger.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -310,7 +310,7 @@ public class LevelSelectFragment extends Fragment {
             }
         });
 
-        startscaleBigger.start();
+        scaleBigger.start();
 
         // This is added after the first set starts. It still fires because scaleSmaller only
         // starts once the first set has ended.

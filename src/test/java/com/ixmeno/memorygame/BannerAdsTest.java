@@ -20,6 +20,6 @@ public class BannerAdsTest extends GameTestBase {
     @Test
     public void gameAndCustomScreensShowTheirBanner() {
         assertBannerShown(start(CustomActivity.class), R.id.adView2);
-        assertBannerShown(play(CardLab.get(app).getLevels2().get(0)), R.id.gameAdView);
+        assertBannerShown(play(CardLab.get(app).getLevels().get(0)), R.id.gameAdView);
     }
 }

@@ -15,7 +15,7 @@ public class CardLabTest extends AppTestBase {
     @Test
     public void dealsEachNumberTwiceWithOwnIdsAndAFaceForEach() {
         CardLab cardLab = CardLab.get(app);
-        List<Level> levels = new ArrayList<>(cardLab.getLevels2());
+        List<Level> levels = new ArrayList<>(cardLab.getLevels());
         for (String type : new String[]{"animal", "car", "fruit", "toy"}) {
             Level largestCustom = new Level();
             largestCustom.setType(type);
@@ -46,7 +46,7 @@ public class CardLabTest extends AppTestBase {
     @Test
     public void levelsComeInOrderAndOnlyNumberedLevelsAreSaved() {
         CardLab cardLab = CardLab.get(app);
-        List<Level> levels = cardLab.getLevels2();
+        List<Level> levels = cardLab.getLevels();
         for (int i = 0; i < levels.size(); i++) {
             assertEquals(i + 1, levels.get(i).getLevelNumber());
         }
@@ -58,7 +58,7 @@ public class CardLabTest extends AppTestBase {
         tenth.setStarCount(1);
         cardLab.updateLevel(tenth);
 
-        List<Level> saved = cardLab.getLevels2();
+        List<Level> saved = cardLab.getLevels();
         assertEquals(levels.size(), saved.size());
         for (Level level : saved) {
             assertEquals(0, level.getCompleted());

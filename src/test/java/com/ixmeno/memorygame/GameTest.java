@@ -19,7 +19,7 @@ public class GameTest extends GameTestBase {
 
     @Test
     public void revealThenMatchingPairStaysAndWrongPairCostsALife() {
-        Level level = CardLab.get(app).getLevels2().get(1);
+        Level level = CardLab.get(app).getLevels().get(1);
         Activity activity = play(level);
         assertEquals(level.getWidthCount() * level.getHeightCount(), cards(activity).size());
         assertEquals("0/3", text(activity, R.id.pairsfoundtextview));

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class LevelDoneTest extends GameTestBase {
 
     private Level level(int index) {
-        return CardLab.get(app).getLevels2().get(index);
+        return CardLab.get(app).getLevels().get(index);
     }
 
     private Level playThrough(Level level, long extraMillis) {
@@ -58,7 +58,7 @@ public class LevelDoneTest extends GameTestBase {
         dialog.findViewById(R.id.allfoundbutton).performClick();
         assertTrue(activity.isFinishing());
 
-        int total = CardLab.get(app).getLevels2().size() * 3;
+        int total = CardLab.get(app).getLevels().size() * 3;
         select.resume();
         idle(50);
         assertLevelSelectShowsFirstDone(select.get(), total);

@@ -38,7 +38,7 @@ public class LevelSelectTest extends AppTestBase {
     @Test
     public void showsLevelsStarsAndOpensCompletedAndNext() {
         CardLab cardLab = CardLab.get(app);
-        List<Level> levels = cardLab.getLevels2();
+        List<Level> levels = cardLab.getLevels();
         Level first = levels.get(0);
         first.setCompleted(1);
         first.setStarCount(2);

@@ -20,7 +20,7 @@ public class LevelCursorWrapper extends CursorWrapper {
      */
     public Level getLevel(){
         int levelNumber = getInt(getColumnIndex(LevelDbSchema.LevelTable.Cols.LEVELNUMBER));
-        int widthcount =  getInt(getColumnIndex(LevelDbSchema.LevelTable.Cols.WIDTHCOUNT));
+        int widthCount = getInt(getColumnIndex(LevelDbSchema.LevelTable.Cols.WIDTHCOUNT));
         int heightCount = getInt(getColumnIndex(LevelDbSchema.LevelTable.Cols.HEIGHTCOUNT));
         int lives = getInt(getColumnIndex(LevelDbSchema.LevelTable.Cols.LIVES));
         int time = getInt(getColumnIndex(LevelDbSchema.LevelTable.Cols.TIME));
@@ -33,7 +33,7 @@ public class LevelCursorWrapper extends CursorWrapper {
 
         // The level number is set through the constructor, and every other field through a setter.
         Level level = new Level(levelNumber);
-        level.setWidthCount(widthcount);
+        level.setWidthCount(widthCount);
         level.setHeightCount(heightCount);
         level.setLives(lives);
         level.setTime(time);

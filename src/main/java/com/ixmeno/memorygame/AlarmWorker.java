@@ -29,7 +29,7 @@ public class AlarmWorker extends Worker {
 
         Resources resources = getApplicationContext().getResources();
         // From Android 8 the notification appears only if a channel with this id exists.
-        Notification not = new NotificationCompat.Builder(getApplicationContext(), "mgnotification")
+        Notification notification = new NotificationCompat.Builder(getApplicationContext(), MemoryGameApplication.NOTIFICATION_CHANNEL_ID)
                 .setTicker("Ticker")
                 .setSmallIcon(R.drawable.ic_kisikon2)
                 .setContentTitle(resources.getString(R.string.notification_title))
@@ -39,7 +39,7 @@ public class AlarmWorker extends Worker {
                 .build();
         NotificationManagerCompat manager = NotificationManagerCompat.from(getApplicationContext());
         // The fixed id 0 makes each run replace the previous reminder instead of adding another.
-        manager.notify(0, not);
+        manager.notify(0, notification);
 
         return Result.success();
     }

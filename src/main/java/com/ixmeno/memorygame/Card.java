@@ -34,7 +34,7 @@ public class Card {
     /**
      * Leaves id and number at 0 and found false.
      */
-    public Card() { this.mCardId = getCardId(); }
+    public Card() { }
 
     /**
      * Sets only the id; the number stays 0 until setCardNumber.

@@ -106,12 +106,12 @@ public class CustomFragment extends Fragment {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        mAnimalImageView = (ImageView)v.findViewById(R.id.imageView_animal);
-        mCarImageView = (ImageView)v.findViewById(R.id.imageView_car);
-        mFruitImageView = (ImageView)v.findViewById(R.id.imageview_fruit);
-        mToyImageView  = (ImageView)v.findViewById(R.id.imageView_toy);
+        mAnimalImageView = v.findViewById(R.id.imageView_animal);
+        mCarImageView = v.findViewById(R.id.imageView_car);
+        mFruitImageView = v.findViewById(R.id.imageview_fruit);
+        mToyImageView  = v.findViewById(R.id.imageView_toy);
 
-        mConstraintLayout = (ConstraintLayout)v.findViewById(R.id.customconstlay);
+        mConstraintLayout = v.findViewById(R.id.customconstlay);
         // Returning true consumes the touch. Each ACTION_DOWN reapplies immersive mode, because
         // the non-sticky flag leaves the bars visible after the user swipes them in.
         mConstraintLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -209,41 +209,41 @@ public class CustomFragment extends Fragment {
             }
         });
 
-        mFruitButton = (Button)v.findViewById(R.id.fruitbutton);
+        mFruitButton = v.findViewById(R.id.fruitbutton);
         mFruitButton.setBackgroundColor(Color.parseColor(mDeselectedColorString));
 
-        mCarButton = (Button) v.findViewById(R.id.carbutton);
+        mCarButton = v.findViewById(R.id.carbutton);
         mCarButton.setBackgroundColor(Color.parseColor(mDeselectedColorString));
 
-        mAnimalButton = (Button) v.findViewById(R.id.animalbutton);
+        mAnimalButton = v.findViewById(R.id.animalbutton);
         mAnimalButton.setBackgroundColor(Color.parseColor(mDeselectedColorString));
 
-        mToyButton = (Button)v.findViewById(R.id.toybutton);
+        mToyButton = v.findViewById(R.id.toybutton);
         mToyButton.setBackgroundColor(Color.parseColor(mDeselectedColorString));
 
-        mStartButton = (Button)v.findViewById(R.id.startbutton);
+        mStartButton = v.findViewById(R.id.startbutton);
         mStartButton.setBackgroundColor(Color.parseColor(mDeselectedColorString));
         // Stays disabled until checkStartConditions() sees both a theme and a difficulty.
         mStartButton.setClickable(false);
 
-        mEasyButton = (Button)v.findViewById(R.id.easy_button);
+        mEasyButton = v.findViewById(R.id.easy_button);
         mEasyButton.setBackgroundColor(Color.parseColor(mDeselectedColorString));
 
-        mNormalButton = (Button)v.findViewById(R.id.norma_button);
+        mNormalButton = v.findViewById(R.id.norma_button);
         mNormalButton.setBackgroundColor(Color.parseColor(mDeselectedColorString));
 
-        mHardButton = (Button)v.findViewById(R.id.hard_button);
+        mHardButton = v.findViewById(R.id.hard_button);
         mHardButton.setBackgroundColor(Color.parseColor(mDeselectedColorString));
 
-        mWidthTextView = (TextView)v.findViewById(R.id.widthtextview);
+        mWidthTextView = v.findViewById(R.id.widthtextview);
         mWidthTextView.setText(String.valueOf(mWidth));
-        mHeightTextView = (TextView)v.findViewById(R.id.heighttextview);
+        mHeightTextView = v.findViewById(R.id.heighttextview);
         mHeightTextView.setText(String.valueOf(mHeight));
 
-        mWidthUpButton = (ImageButton)v.findViewById(R.id.imgbutton_widthup);
-        mWidthDownButton = (ImageButton)v.findViewById(R.id.imgbuttond_withdown);
-        mHeightUpButton = (ImageButton) v.findViewById(R.id.imgbutton_heightup);
-        mHeightDownButton = (ImageButton)v.findViewById(R.id.imgbutton_heightdown);
+        mWidthUpButton = v.findViewById(R.id.imgbutton_widthup);
+        mWidthDownButton = v.findViewById(R.id.imgbuttond_withdown);
+        mHeightUpButton = v.findViewById(R.id.imgbutton_heightup);
+        mHeightDownButton = v.findViewById(R.id.imgbutton_heightdown);
 
         // Created after the listeners are attached but before this view is returned, so no click
         // can reach a null level.

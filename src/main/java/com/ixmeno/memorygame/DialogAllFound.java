@@ -28,7 +28,7 @@ public class DialogAllFound extends DialogFragment {
         View v = LayoutInflater.from(getActivity())
                 .inflate(R.layout.dialog_allfound, null);
 
-        Button okButton = (Button) v.findViewById(R.id.allfoundbutton);
+        Button okButton = v.findViewById(R.id.allfoundbutton);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -30,27 +30,27 @@ public class DialogOutOfLives extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState){
-        //1 get the view from the layout
+        // get the view from the layout
         View v = LayoutInflater.from(getActivity())
                 .inflate(R.layout.dialog_outoflives, null);
 
         CardLab.get(getContext()).setCanGoBack(0);
 
 
-        //2 Find view by ID
-        mGiveUpButton = (Button)v.findViewById(R.id.giveupbutton);
-        mWatchAdButton = (Button)v.findViewById(R.id.watchad);
+        // find the buttons and the text
+        mGiveUpButton = v.findViewById(R.id.giveupbutton);
+        mWatchAdButton = v.findViewById(R.id.watchad);
 
-        //hide the view if an add is not loaded to show
+        // hide the button if no ad is loaded to show
         if (GameFragment.mStaticRewardedAd == null){
             mWatchAdButton.setVisibility(View.GONE);
         }
 
 
-        mOutOfLivesTextView = (TextView)v.findViewById(R.id.nolivestextview);
+        mOutOfLivesTextView = v.findViewById(R.id.nolivestextview);
 
 
-        //3 add a click listener, and return a result
+        // each button returns a result
         mWatchAdButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -59,8 +59,6 @@ public class DialogOutOfLives extends DialogFragment {
                 // Set before dismiss() so that onStop, which runs as the dialog closes, does not
                 // also report RESULT_CANCELED after RESULT_OK.
                 mOkPressed = true;
-
-                //4 dismiss the dialog
             dismiss();
         }
         });

@@ -27,7 +27,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -230,13 +229,11 @@ public class GameFragment extends Fragment {
 
         // With no loaded ad nothing happens, and lives stay where lifeLost left them.
         if (mRewardedAd != null) {
-            FragmentActivity activityContext = getActivity();
-            mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+            mRewardedAd.show(getActivity(), new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
 
                     int rewardAmount = rewardItem.getAmount();
-                    rewardItem.getType();
                     // Lives are replaced, not added to: the result is the level's starting lives
                     // times the reward amount. For example, 3 starting lives and an amount of 1
                     // give 3, and an amount of 2 gives 6.
@@ -289,7 +286,7 @@ public class GameFragment extends Fragment {
         mHideButton = view.findViewById(R.id.hidebutton);
         vibrateAnimation(mHideButton);
 
-        mProgressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        mProgressBar = view.findViewById(R.id.progressBar);
         mProgressBar.setVisibility(View.INVISIBLE);
         // The max equals the start time in milliseconds, so progress falls from full to zero as
         // the countdown runs.
@@ -358,7 +355,7 @@ public class GameFragment extends Fragment {
             }
         });
 
-        mResetButton = (Button) view.findViewById(R.id.resetbutton);
+        mResetButton = view.findViewById(R.id.resetbutton);
         mResetButton.setVisibility(View.GONE);
         mResetButton.setOnClickListener(new View.OnClickListener() {
 
@@ -387,21 +384,21 @@ public class GameFragment extends Fragment {
             }
         });
 
-        mClickedCountTextView = (TextView) view.findViewById(R.id.clickedcounttextview);
+        mClickedCountTextView = view.findViewById(R.id.clickedcounttextview);
         mClickedCountTextView.setVisibility(View.GONE);
 
-        mPairsFoundTextView = (TextView) view.findViewById(R.id.pairsfoundtextview);
+        mPairsFoundTextView = view.findViewById(R.id.pairsfoundtextview);
         mPairsFoundTextView.setText(mPairsFound + "/" + mCurrentLevel.getWidthCount() * mCurrentLevel.getHeightCount() / 2);
 
-        mCardRecyclerView = (RecyclerView) view.findViewById(R.id.memory_recyclerview);
+        mCardRecyclerView = view.findViewById(R.id.memory_recyclerview);
         mCardRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), mSpanCount));
 
         mLives = mCurrentLevel.getLives();
 
-        mLivesTextView = (TextView) view.findViewById(R.id.lives_tv);
+        mLivesTextView = view.findViewById(R.id.lives_tv);
         mLivesTextView.setText(String.valueOf(mLives));
 
-        mSecondClickedTextView = (TextView) view.findViewById(R.id.secondtv);
+        mSecondClickedTextView = view.findViewById(R.id.secondtv);
         mSecondClickedTextView.setVisibility(View.GONE);
 
         updateUI();
@@ -635,7 +632,7 @@ public class GameFragment extends Fragment {
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
 
-                    GameFragment.CardHolder cardHolder = (CardHolder) mCardRecyclerView.findViewHolderForAdapterPosition(position);
+                    CardHolder cardHolder = (CardHolder) mCardRecyclerView.findViewHolderForAdapterPosition(position);
                     cardHolder.mCardImageView.setImageResource(getDrawableResByName(cardHolder));
                     // mClickedCountTextView stays GONE, so this resource id never shows.
                     mClickedCountTextView.setText(String.valueOf(getDrawableResByName(cardHolder)));
@@ -651,7 +648,7 @@ public class GameFragment extends Fragment {
             });
             oa1.start();
         } else {
-            GameFragment.CardHolder cardHolder = (CardHolder) mCardRecyclerView.findViewHolderForAdapterPosition(position);
+            CardHolder cardHolder = (CardHolder) mCardRecyclerView.findViewHolderForAdapterPosition(position);
             cardHolder.mCardImageView.setImageResource(getDrawableResByName(cardHolder));
             mClickedCountTextView.setText(String.valueOf(getDrawableResByName(cardHolder)));
         }
@@ -742,7 +739,7 @@ public class GameFragment extends Fragment {
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
 
-                    GameFragment.CardHolder cardHolder = (CardHolder) mCardRecyclerView.findViewHolderForAdapterPosition(position);
+                    CardHolder cardHolder = (CardHolder) mCardRecyclerView.findViewHolderForAdapterPosition(position);
                     cardHolder.mCardImageView.setImageResource(R.drawable.kartya);
                     oa2.start();
                 }
@@ -757,7 +754,7 @@ public class GameFragment extends Fragment {
             });
             oa1.start();
         } else {
-            GameFragment.CardHolder cardHolder = (CardHolder) mCardRecyclerView.findViewHolderForAdapterPosition(position);
+            CardHolder cardHolder = (CardHolder) mCardRecyclerView.findViewHolderForAdapterPosition(position);
             cardHolder.mCardImageView.setImageResource(R.drawable.kartya);
         }
 

@@ -104,11 +104,9 @@ public class Level {
     }
 
     /**
-     * This reads the field back into itself, so the level number keeps its default 0 until
-     * setLevelNumber is called.
+     * The level number keeps its default 0 until setLevelNumber is called.
      */
     public Level(){
-        mLevelNumber = getLevelNumber();
     }
 
     public Level(int levelNumber){

@@ -38,16 +38,16 @@ public class LevelSelectFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_levelselect, container, false);
-        mLevelRecyclerView = (RecyclerView) view.findViewById(R.id.level_recyclerview);
+        mLevelRecyclerView = view.findViewById(R.id.level_recyclerview);
         // Four columns. LevelHolder also sizes each cell to a quarter of the list's width and
         // height.
         mLevelRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
 
-        mStarcountTextView = (TextView)view.findViewById(R.id.starCountTextView);
+        mStarcountTextView = view.findViewById(R.id.starCountTextView);
 
 
 
-        mConstLay = (ConstraintLayout) view.findViewById(R.id.constlay);
+        mConstLay = view.findViewById(R.id.constlay);
         // Also called from onResume, so stars earned in a game show up on return.
         updateUI();
         hideSystemUI();
@@ -55,12 +55,12 @@ public class LevelSelectFragment extends Fragment {
 
 
         getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-        // ACTION_DOWN (0) hides the system bars again, since non-sticky immersive mode leaves them
+        // ACTION_DOWN hides the system bars again, since non-sticky immersive mode leaves them
         // shown after a swipe. Returning true consumes the touch.
         mConstLay.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getAction() ==0){
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN){
                     hideSystemUI();
                 }
                 return true;
@@ -96,7 +96,7 @@ public class LevelSelectFragment extends Fragment {
         }
 
         // For example, 10 levels with 12 stars earned shows "12 / 30".
-        mStarcountTextView.setText(String.valueOf(starCount()+  " / " + (mAdapter.mLevels.size()*3)));
+        mStarcountTextView.setText(starCount()+  " / " + (mAdapter.mLevels.size()*3));
     }
 
     /**
@@ -249,13 +249,13 @@ public class LevelSelectFragment extends Fragment {
             super(inflater.inflate(R.layout.item_level, parent, false));
             itemView.setOnClickListener(this);
 
-            mLevelLayout = (ConstraintLayout)itemView.findViewById(R.id.level2layout);
-            mLevelNumberTextView = (TextView) itemView.findViewById(R.id.levelnumbertextview);
-            mStar1ImageView = (ImageView) itemView.findViewById(R.id.star1img);
-            mStar2ImageView = (ImageView) itemView.findViewById(R.id.star2img);
-            mStar3ImageView = (ImageView) itemView.findViewById(R.id.star3img);
+            mLevelLayout = itemView.findViewById(R.id.level2layout);
+            mLevelNumberTextView = itemView.findViewById(R.id.levelnumbertextview);
+            mStar1ImageView = itemView.findViewById(R.id.star1img);
+            mStar2ImageView = itemView.findViewById(R.id.star2img);
+            mStar3ImageView = itemView.findViewById(R.id.star3img);
 
-            mLevelSizeLayout = (ConstraintLayout)itemView.findViewById(R.id.levelLayout);
+            mLevelSizeLayout = itemView.findViewById(R.id.levelLayout);
             // Uses the list's size at the moment the holder is created. Each cell gets a quarter
             // of the width and a quarter of the height.
             mLevelSizeLayout.getLayoutParams().width = mLevelRecyclerView.getWidth() / 4;

@@ -35,7 +35,7 @@ public class LoadFragment extends Fragment{
 
         hideSystemUI();
 
-        mLoadImageView = (ImageView)view.findViewById(R.id.imageView5);
+        mLoadImageView = view.findViewById(R.id.imageView5);
 
         // Runs 1000 ms in total. onTick does nothing, so only onFinish matters.
         mLoadTimer = new CountDownTimer(1000, 1){

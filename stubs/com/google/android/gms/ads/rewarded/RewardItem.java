@@ -8,18 +8,12 @@ package com.google.android.gms.ads.rewarded;
 public class RewardItem {
 
     private final int mAmount;
-    private final String mType;
 
-    public RewardItem(int amount, String type) {
+    public RewardItem(int amount) {
         mAmount = amount;
-        mType = type;
     }
 
     public int getAmount() {
         return mAmount;
-    }
-
-    public String getType() {
-        return mType;
     }
 }

@@ -33,7 +33,7 @@ public class RewardedAd {
         if (mCallback != null) {
             mCallback.onAdShowedFullScreenContent();
         }
-        listener.onUserEarnedReward(new RewardItem(1, "reward"));
+        listener.onUserEarnedReward(new RewardItem(1));
         if (mCallback != null) {
             mCallback.onAdDismissedFullScreenContent();
         }

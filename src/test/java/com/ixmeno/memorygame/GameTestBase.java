@@ -24,8 +24,7 @@ public abstract class GameTestBase extends AppTestBase {
     static final long FLIP = 700;
 
     protected GameActivity play(Level level) {
-        CardLab.get(app).setCurrentLevel(level);
-        return start(GameActivity.class);
+        return game(level).get();
     }
 
     /** The same start, with the controller. */

@@ -41,8 +41,9 @@ links=() packages=()
 for dir in $(echo "$runtime" | cut -d'|' -f1 | tac); do
     if [ -d "$dir/res" ]; then
         # A library's resources are fixed by its version, so they are compiled once.
-        [ -f "$compiled/$(basename "$dir").zip" ] || aapt2 compile --dir "$dir/res" -o "$compiled/$(basename "$dir").zip"
-        links+=(-R "$compiled/$(basename "$dir").zip")
+        zip=$compiled/$(basename "$dir").zip
+        [ -f "$zip" ] || aapt2 compile --dir "$dir/res" -o "$zip"
+        links+=(-R "$zip")
     fi
     if [ -s "$dir/R.txt" ]; then
         packages+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | cut -d'"' -f2)")
